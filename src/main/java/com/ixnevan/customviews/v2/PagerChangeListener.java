@@ -1,0 +1,39 @@
+package com.ixnevan.customviews.v2;
+
+import android.support.v4.view.bo;
+import android.view.View;
+
+final class PagerChangeListener implements bo {
+
+	final PopupFolder folder;
+	
+	PagerChangeListener(PopupFolder folder) {
+		this.folder = folder;
+	}
+	@Override
+	public final void a(int i, float v1) { }
+	
+	@Override
+	public final void a(int position) {
+		folder.indicator.setCurrentPage(position);
+
+		if (folder.pager.getAdapter().getCount() > 1) {
+
+			folder.prevButton.setVisibility(View.VISIBLE);
+			folder.nextButton.setVisibility(View.VISIBLE);
+
+			if (position == 0) {
+				folder.prevButton.setVisibility(View.GONE);
+				folder.nextButton.setVisibility(View.VISIBLE);
+
+			} else if (position == folder.pager.getAdapter().getCount() - 1) {
+				folder.prevButton.setVisibility(View.VISIBLE);
+				folder.nextButton.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public final void b(int stateInt) {}
+
+}
