@@ -128,8 +128,8 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 			} else {
 				try {
 					int length = items.length();
-					// Items are appended and never cleared, so loading a second tag adds its rows
-					// after those of the first.
+					// The rows of the tag shown before are cleared, so each tag shows only its own.
+					activity.adapter.clear();
 					if (length == 0) {
 						activity.showEmptyState();
 					} else {

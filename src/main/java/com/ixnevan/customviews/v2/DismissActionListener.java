@@ -65,7 +65,7 @@ final class DismissActionListener implements PopupWindow.OnDismissListener {
 				if (clickHandler.game.webUrl.indexOf('?') == -1) {
 					clickHandler.game.webUrl += '?';
 				}
-				clickHandler.game.webUrl += '&' + ((MyApplication) clickHandler.gameView.activity.getApplication()).getUserSession().queryParams;
+				clickHandler.game.webUrl += "&session=" + ((MyApplication) clickHandler.gameView.activity.getApplication()).getSession();
 				Intent i = new Intent(clickHandler.gameView.activity.getApplicationContext(), ForumActivity.class);
 				i.putExtra("com.ixnevan.us.forum_flag", false);
 				i.putExtra("com.ixnevan.us.forum_title", clickHandler.game.getName());

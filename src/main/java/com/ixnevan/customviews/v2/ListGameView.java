@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.ixnevan.games.GameManager;
 import com.ixnevan.network.LoginManager;
 import com.ixnevan.network.ResponseListener;
 import com.ixnevan.network.request.LobbyRequests;
 import com.ixnevan.network.request.RequestCodes;
-import com.ixnevan.network.response.ServerResponse;
+import com.ixnevan.network.message.ServerResponse;
 import com.ixnevan.object.GameInfo;
 import com.ixnevan.us.BaseActivity;
 import com.ixnevan.us.LobbyActivity_v2;
@@ -190,7 +191,7 @@ public class ListGameView extends PopupFolder {
 		
 		if (AppInstallChecker.matches(response.command, RequestCodes.GAME_LIST)) {
 			
-			JSONArray responseResult = response.getArray("ok");
+			JSONArray responseResult = response.getJSONArray("ok");
 			JSONArray gameArray = responseResult.getJSONArray(0);
 			
 			if (loginSource.getCode().equals("SONGBAI")) {
@@ -207,6 +208,20 @@ public class ListGameView extends PopupFolder {
 
 	}
 	
+
+	/**
+	 * Shows the popup over the activity and requests the games of the login source. After a hide
+	 * the instance is spent, so each showing takes a new one.
+	 */
+	public final void show(BaseActivity activity, GameInfo loginSource) {
+		this.activity = activity;
+		this.loginSource = loginSource;
+		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		handler = new Handler();
+		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		pager.startAnimation(showAnimation);
+		LobbyRequests.requestGameList(responseListener, loginSource.getCode());
+	}
 
 	public final void showMessage(String message) {
 		activity.showMessage(message);

@@ -1,9 +1,9 @@
 package com.ixnevan.customviews.v2;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class PagerChangeListener implements bo {
+final class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	final PopupFolder folder;
 	
@@ -11,10 +11,10 @@ final class PagerChangeListener implements bo {
 		this.folder = folder;
 	}
 	@Override
-	public final void a(int i, float v1) { }
+	public final void onPageScrolled(int i, float v1, int pixels) { }
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		folder.indicator.setCurrentPage(position);
 
 		if (folder.pager.getAdapter().getCount() > 1) {
@@ -34,6 +34,6 @@ final class PagerChangeListener implements bo {
 	}
 
 	@Override
-	public final void b(int stateInt) {}
+	public final void onPageScrollStateChanged(int stateInt) {}
 
 }

@@ -87,6 +87,7 @@ public abstract class PopupFolder extends RelativeLayout {
      */
     protected void initViews() {
 
+        inflate(getContext(), R.layout.popup_folder, this);
         pager = (ViewPager) this.findViewById(R.id.pager_panel);
 
         // setBackground exists only from Jelly Bean; older releases need the deprecated setter.
@@ -111,7 +112,7 @@ public abstract class PopupFolder extends RelativeLayout {
         loadingView = findViewById(R.id.loading_game_list);
         loadingView.setVisibility(View.VISIBLE);
 
-        pager.a(new PagerChangeListener(this));
+        pager.setOnPageChangeListener(new PagerChangeListener(this));
 
         // Focusable full-screen popup; outside touches reach the touch interceptor as
         // ACTION_OUTSIDE.

@@ -1,0 +1,7 @@
+package com.ixnevan.object;
+
+public class UserProfile {
+	public String name;
+	public long cash;
+	public String avatarUri;
+}
