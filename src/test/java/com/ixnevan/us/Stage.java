@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevan.network.LoginManager;
+import com.ixnevan.network.service.NotificationCenter;
 import com.ixnevan.network.service.ServerApi;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,8 +32,11 @@ public final class Stage {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the stand-in server and points the app at it. */
-	public static MyApplication serve() throws IOException {
+	/** Starts the stand-in server and points the app at it; earlier tests' screens stop observing. */
+	public static MyApplication serve() throws Exception {
+		Field observers = NotificationCenter.class.getDeclaredField("observers");
+		observers.setAccessible(true);
+		((Map<?, ?>) observers.get(NotificationCenter.getInstance())).clear();
 		if (server != null) {
 			server.stop();
 		}
@@ -42,7 +47,7 @@ public final class Stage {
 	}
 
 	/** Serves and opens a session, as LoadingActivity does. */
-	public static MyApplication connect() throws IOException {
+	public static MyApplication connect() throws Exception {
 		serve();
 		LoginManager.getInstance().setSessionActive(false);
 		ServerApi.reconnect(app());
