@@ -138,7 +138,7 @@ public class LoginHomeTest {
 		Stage.await(() -> home.prefs.contains(ListGameView.gameListKey));
 	}
 
-	static void submit(LoginHomeActivity home, String name, String password) {
+	static void submit(String name, String password) {
 		AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
 		ViewGroup fields = (ViewGroup) shadowOf(form).getView();
 		((EditText) fields.getChildAt(0)).setText(name);
@@ -155,23 +155,23 @@ public class LoginHomeTest {
 	public void loginAndRegisterShareTheForm() throws Exception {
 		LoginHomeActivity home = open();
 		home.registerButton.performClick();
-		submit(home, "", "pw");
+		submit("", "pw");
 		fails(home, "Name and password are required");
 		home.registerButton.performClick();
-		submit(home, "carl", "pw");
+		submit("carl", "pw");
 		Stage.await(() -> home.isFinishing());
 		Stage.next(LobbyActivity_v2.class);
 		LoginHomeActivity again = Robolectric.setupActivity(LoginHomeActivity.class);
 		again.registerButton.performClick();
-		submit(again, "carl", "pw");
+		submit("carl", "pw");
 		fails(again, "Name is taken");
 		again.loginButton.performClick();
-		submit(again, "carl", "bad");
+		submit("carl", "bad");
 		fails(again, "Wrong password");
 		again.loginButton.performClick();
 		EditText password = (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1);
 		assertEquals("pw", password.getText().toString());
-		submit(again, "carl", "pw");
+		submit("carl", "pw");
 		Stage.await(() -> again.isFinishing());
 		assertEquals("pw", again.app.getSavedPassword());
 		assertEquals("carl", again.app.getCurrentUser().name);
