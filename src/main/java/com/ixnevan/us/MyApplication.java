@@ -197,6 +197,9 @@ public class MyApplication extends Application {
 		ErrorLogger.log("MyApplication", "APPLICATION ONCREATE");
 		prefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
+		// onTerminate never runs on a device, so each start clears the last run's session and user.
+		saveSession("");
+		saveUser(null);
 		ImageStore.getInstance().init(getApplicationContext());
 		boldTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Bold.ttf");

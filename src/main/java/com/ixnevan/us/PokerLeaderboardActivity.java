@@ -141,6 +141,7 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 					}
 				} catch (JSONException e) {
 					ErrorLogger.log("LeaderboardCateActivity_JSMITH", "Error@onComplete:" + e.getMessage(), e);
+					activity.showError();
 				}
 			}
 		}

@@ -27,7 +27,10 @@ public class ApplicationTest {
 	public void startUpLoadsFontsImagesAndTracking() {
 		MyApplication app = Stage.app();
 		new DbtorReceiver().onReceive(app, new Intent().putExtra("referrer", "partner7"));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putString("pref_session", "s0").putString("pref_user_name", "ann").commit();
 		app.onCreate();
+		assertFalse(prefs.contains("pref_session") || prefs.contains("pref_user_name"));
 		assertNotNull(MyApplication.boldTypeface);
 		assertNotNull(MyApplication.regularTypeface);
 		assertNotNull(ImageStore.getInstance().getBackgroundBitmap());

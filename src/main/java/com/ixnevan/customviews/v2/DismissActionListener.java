@@ -60,17 +60,17 @@ final class DismissActionListener implements PopupWindow.OnDismissListener {
 				new ForumOpener(clickHandler.gameView.activity).open(clickHandler.game.webUrl);
 			else {
 				// Ensures a query part exists so session parameters can be appended; e.g. "x"
-				// becomes "x?&params". This changes the game's stored url, so each tap appends the
-				// parameters again.
-				if (clickHandler.game.webUrl.indexOf('?') == -1) {
-					clickHandler.game.webUrl += '?';
+				// becomes "x?&params". The game's stored url stays as it is.
+				String webUrl = clickHandler.game.webUrl;
+				if (webUrl.indexOf('?') == -1) {
+					webUrl += '?';
 				}
-				clickHandler.game.webUrl += "&session=" + ((MyApplication) clickHandler.gameView.activity.getApplication()).getSession();
+				webUrl += "&session=" + ((MyApplication) clickHandler.gameView.activity.getApplication()).getSession();
 				Intent i = new Intent(clickHandler.gameView.activity.getApplicationContext(), ForumActivity.class);
 				i.putExtra("com.ixnevan.us.forum_flag", false);
 				i.putExtra("com.ixnevan.us.forum_title", clickHandler.game.getName());
 				i.putExtra("com.ixnevan.us.web_url", WebUrlBuilder
-						.build(clickHandler.gameView.getContext(), clickHandler.game.webUrl));
+						.build(clickHandler.gameView.getContext(), webUrl));
 				
 				clickHandler.gameView.activity.startActivityForResult(i, 1001);
 			}

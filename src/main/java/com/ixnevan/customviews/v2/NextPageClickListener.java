@@ -13,9 +13,9 @@ final class NextPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// Uses the pager's child count rather than the adapter page count as the limit.
+		// Does nothing on the last page.
 		if (folder.pager.getCurrentItem() <
-				folder.pager.getChildCount() - 1) {
+				folder.pager.getAdapter().getCount() - 1) {
 
 			folder.pager.setCurrentItem(
 					folder.pager.getCurrentItem() + 1);

@@ -75,6 +75,15 @@ public class GameListTest {
 		games.prevButton.performClick();
 		assertEquals(0, games.pager.getCurrentItem());
 		assertEquals(View.GONE, games.prevButton.getVisibility());
+		GamePagerAdapter adapter = (GamePagerAdapter) games.pager.getAdapter();
+		for (int game = 12; game < 40; game++) {
+			adapter.gameViews.add(new View(lobby));
+		}
+		adapter.notifyDataSetChanged();
+		for (int page = 1; page < 4; page++) {
+			games.nextButton.performClick();
+		}
+		assertEquals(3, games.pager.getCurrentItem());
 		ImageView icon = (ImageView) game(games, "Poker").findViewById(R.id.game_icon);
 		Stage.await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 140);
 		games.popupWindow.getContentView().getRootView().dispatchTouchEvent(
@@ -89,11 +98,13 @@ public class GameListTest {
 		Stage.await(() -> !games.isShowing() && shadowOf(lobby).peekNextStartedActivity() != null);
 		LobbyActivity_v2 played = Stage.next(LobbyActivity_v2.class);
 		assertEquals("Mau Binh", ((TextView) played.findViewById(R.id.title)).getText());
-		game(games, "Baccarat Web").performClick();
-		Stage.await(() -> shadowOf(lobby).peekNextStartedActivityForResult() != null);
-		Intent web = shadowOf(lobby).getNextStartedActivityForResult().intent;
-		assertEquals(Stage.app().getSession(), web.getStringExtra("com.ixnevan.us.web_url")
-				.replaceAll(".*/web/baccarat\\?&session=(.*)&lang=en", "$1"));
+		for (int tap = 0; tap < 2; tap++) {
+			game(games, "Baccarat Web").performClick();
+			Stage.await(() -> shadowOf(lobby).peekNextStartedActivityForResult() != null);
+			Intent web = shadowOf(lobby).getNextStartedActivityForResult().intent;
+			assertEquals(Stage.app().getSession(), web.getStringExtra("com.ixnevan.us.web_url")
+					.replaceAll(".*/web/baccarat\\?&session=(.*)&lang=en", "$1"));
+		}
 		game(games, "Forum").performClick();
 		Stage.await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
 		assertTrue(Stage.next(ForumActivity.class).getIntent().getStringExtra("com.ixnevan.us.web_url").endsWith("#forumrajakartu"));
