@@ -13,6 +13,6 @@ final class EnglishFlagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		LoginHomeActivity.applyLanguage(activity, "en");
-		activity.loadingDialog.dismiss();
+		activity.languagePopup.dismiss();
 	}
 }

@@ -13,6 +13,6 @@ final class IndonesianFlagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		LoginHomeActivity.applyLanguage(activity, "in");
-		activity.loadingDialog.dismiss();
+		activity.languagePopup.dismiss();
 	}
 }

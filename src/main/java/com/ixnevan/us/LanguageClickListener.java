@@ -12,7 +12,7 @@ final class LanguageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.popup = activity.loadingDialog;
-		activity.loadingDialog.showAsDropDown(v);
+		activity.popup = activity.languagePopup;
+		activity.languagePopup.showAsDropDown(v);
 	}
 }

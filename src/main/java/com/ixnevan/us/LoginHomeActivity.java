@@ -36,7 +36,7 @@ import java.security.NoSuchAlgorithmException;
 public class LoginHomeActivity extends BaseActivityBeforeLogin
 		implements NotificationObserver {
 
-	com.ixnevan.customviews.v2.LanguagePopup loadingDialog;
+	com.ixnevan.customviews.v2.LanguagePopup languagePopup;
 
 	public static String newTaskExtra = "com.ixnevan.us.LoginHomeActivity.NEW_TASK";
 
@@ -88,9 +88,8 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 	protected BroadcastReceiver languageReceiver = new LanguageChangeReceiver(this);
 
 	@Override
-	public final void onNetworkNotification(String one, int two, String three) {
-		if (one.equals("NETWORK_NOTIFICATION")) {
-			int event = two;
+	public final void onNetworkNotification(String name, int event, String text) {
+		if (name.equals("NETWORK_NOTIFICATION")) {
 			ErrorLogger.log(
 					"BaseActivityBeforeLogin",
 					"receiveNotification "
@@ -175,13 +174,13 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 		ViewHelper.scale((View) findViewById(R.id.app_name));
 		ViewHelper.scale((View) findViewById(R.id.vesion));
 
-		loadingDialog = new com.ixnevan.customviews.v2.LanguagePopup(
+		languagePopup = new com.ixnevan.customviews.v2.LanguagePopup(
 				getApplicationContext());
-		loadingDialog
+		languagePopup
 				.setupWindow();
-		loadingDialog
+		languagePopup
 				.setupContent();
-		loadingDialog.setListener(new LoadingDialogListener(
+		languagePopup.setListener(new LanguagePopupListener(
 				this));
 
 		englishFlagButton = new ImageButton(
@@ -194,11 +193,11 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 		englishFlagButton.setOnClickListener(new EnglishFlagClickListener(this));
 		indonesianFlagButton
 				.setOnClickListener(new IndonesianFlagClickListener(this));
-		loadingDialog
+		languagePopup
 				.addItem(englishFlagButton,
 						ViewHelper.dpToPx(getApplicationContext(), 28),
 						ViewHelper.dpToPx(getApplicationContext(), 22));
-		loadingDialog
+		languagePopup
 				.addItem(indonesianFlagButton,
 						ViewHelper.dpToPx(getApplicationContext(), 28),
 						ViewHelper.dpToPx(getApplicationContext(), 22));
@@ -292,16 +291,16 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 	}
 
 	protected final void sendDeviceLogin() {
-		Account[] as = AccountManager.get(this).getAccounts();
+		Account[] accounts = AccountManager.get(this).getAccounts();
 		String username = "";
 		// The first account is taken as a fallback, and the first "com.google" account found
 		// replaces it and ends the search; with no accounts the username stays empty.
-		for (int i = 0; i < as.length; i++) {
+		for (int i = 0; i < accounts.length; i++) {
 			if (i == 0) {
-				username = as[i].name;
+				username = accounts[i].name;
 			}
-			if (as[i].type.equals("com.google")) {
-				username = as[i].name;
+			if (accounts[i].type.equals("com.google")) {
+				username = accounts[i].name;
 				break;
 			}
 		}

@@ -155,7 +155,7 @@ public class MyApplication extends Application {
 		return savedPassword;
 	}
 
-	public final void saveSession(String string) {
+	public final void saveSession(String session) {
 		if (prefs == null) {
 			prefs = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
@@ -163,14 +163,14 @@ public class MyApplication extends Application {
 		SharedPreferences.Editor editor = prefs.edit();
 		// An empty id marks the session inactive and deletes the stored key rather than saving an
 		// empty string.
-		LoginManager.getInstance().setSessionActive(string.length() > 0);
-		if (string.length() > 0) {
-			editor.putString(getString(R.string.pref_session), string);
+		LoginManager.getInstance().setSessionActive(session.length() > 0);
+		if (session.length() > 0) {
+			editor.putString(getString(R.string.pref_session), session);
 		} else {
 			editor.remove(getString(R.string.pref_session));
 		}
 		editor.commit();
-		sessionId = string;
+		sessionId = session;
 	}
 
 	public final String getSession() {

@@ -33,7 +33,7 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 	TextView messageView;
 	LeaderboardAdapter adapter;
 	TextView titleView;
-	private BreadToast tagToast;
+	private BreadToast tagBar;
 	private View divider;
 
 	private LeaderBoardCategory category;
@@ -50,20 +50,20 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 		// the bar; with several, the first is loaded and selected.
 		if (tagNum <= 0) {
 			divider.setVisibility(View.GONE);
-			tagToast.setVisibility(View.GONE);
+			tagBar.setVisibility(View.GONE);
 		} else if (tagNum == 1) {
 			loadTag(((LeaderBoardTag) this.category.getTags().get(0)).getId());
 			divider.setVisibility(View.GONE);
-			tagToast.setVisibility(View.GONE);
+			tagBar.setVisibility(View.GONE);
 		} else {
 			divider.setVisibility(View.VISIBLE);
-			tagToast.setVisibility(View.VISIBLE);
+			tagBar.setVisibility(View.VISIBLE);
 			for (int i = 0; i < tagNum; i++) {
 				final LeaderBoardTag tag = (LeaderBoardTag) this.category.getTags().get(i);
-				tagToast.addTag(tag.getName(), new TagClickListener(this, tag));
+				tagBar.addTag(tag.getName(), new TagClickListener(this, tag));
 				if (i == 0) {
 					loadTag(tag.getId());
-					tagToast.selectFirst();
+					tagBar.selectFirst();
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 		ViewHelper.scale((View) titleView);
 		titleView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-		tagToast = (BreadToast) findViewById(R.id.tags);
+		tagBar = (BreadToast) findViewById(R.id.tags);
 		leaderboardList = (ListView) findViewById(R.id.list_leader);
 		leaderboardList.setVisibility(View.VISIBLE);
 		progressBar = (ProgressBarChipSilver) findViewById(R.id.progressbar);

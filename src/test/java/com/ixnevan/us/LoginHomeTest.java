@@ -79,13 +79,13 @@ public class LoginHomeTest {
 		LoginHomeActivity home = open();
 		assertEquals(R.drawable.src_lang_eng_png, flag(home));
 		home.languageButton.performClick();
-		assertTrue(home.loadingDialog.isShowing());
+		assertTrue(home.languagePopup.isShowing());
 		home.indonesianFlagButton.performClick();
 		Stage.await(() -> home.loginButton.getText().equals("MASUK"));
 		assertEquals("DAFTAR", home.registerButton.getText());
 		assertEquals("COBA", home.tryOutButton.getText());
 		assertEquals("in", home.prefs.getString("pref_lang", ""));
-		assertFalse(home.loadingDialog.isShowing());
+		assertFalse(home.languagePopup.isShowing());
 		assertEquals(R.drawable.src_lang_indo_img, flag(home));
 		home.languageButton.performClick();
 		home.englishFlagButton.performClick();
@@ -184,7 +184,7 @@ public class LoginHomeTest {
 		home.showLoading(true);
 		Stage.settle();
 		home.onBackPressed();
-		assertFalse(home.loadingDialog.isShowing());
+		assertFalse(home.languagePopup.isShowing());
 		assertFalse(home.progressDialog.isShowing());
 		assertTrue(home.isFinishing());
 	}

@@ -14,15 +14,15 @@ final class FolderTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 
-		boolean fRet = false;
+		boolean consumed = false;
 
 		// A touch outside the popup starts the hide animation and is consumed.
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			folder.hide();
-			fRet = true;
+			consumed = true;
 		}
 
-		return fRet;
+		return consumed;
 	}
 	
 }

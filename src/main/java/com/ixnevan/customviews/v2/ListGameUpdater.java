@@ -22,8 +22,8 @@ final class ListGameUpdater implements Runnable {
 
 	final ListGameView gameView;
 
-	ListGameUpdater(ListGameView fView) {
-		gameView = fView;
+	ListGameUpdater(ListGameView gameView) {
+		this.gameView = gameView;
 	}
 
 	/**

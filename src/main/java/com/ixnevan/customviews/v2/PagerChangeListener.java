@@ -11,7 +11,7 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
 		this.folder = folder;
 	}
 	@Override
-	public final void onPageScrolled(int i, float v1, int pixels) { }
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 	
 	@Override
 	public final void onPageSelected(int position) {
@@ -34,6 +34,6 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int stateInt) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 }

@@ -2,11 +2,11 @@ package com.ixnevan.us;
 
 import android.widget.PopupWindow;
 
-final class LoadingDialogListener implements PopupWindow.OnDismissListener {
+final class LanguagePopupListener implements PopupWindow.OnDismissListener {
 
 	final LoginHomeActivity activity;
 
-	LoadingDialogListener(LoginHomeActivity activity) {
+	LanguagePopupListener(LoginHomeActivity activity) {
 		this.activity = activity;
 	}
 
