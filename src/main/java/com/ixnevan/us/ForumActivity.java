@@ -3,7 +3,6 @@ package com.ixnevan.us;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.rajakartu.developing.R;
@@ -20,7 +19,7 @@ public class ForumActivity extends BaseActivityOutGame {
 		setContentLayout(R.layout.activity_forum);
 		((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("com.ixnevan.us.forum_title"));
 		((WebView) findViewById(R.id.web_view)).loadUrl(getIntent().getStringExtra("com.ixnevan.us.web_url"));
-		homeButton = (ImageButton) findViewById(R.id.btn_home);
+		homeButton = findViewById(R.id.btn_home);
 		homeButton.setOnClickListener(v -> {
 			setResult(RESULT_OK, new Intent().putExtra("close", true));
 			finish();

@@ -21,7 +21,7 @@ public class LoadingActivity extends BaseActivity implements NotificationObserve
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
-		messageView = (TextView) findViewById(R.id.message);
+		messageView = findViewById(R.id.message);
 		NotificationCenter.getInstance().addObserver(NotificationCenter.NETWORK, this);
 		ServerApi.reconnect(getApplicationContext());
 	}

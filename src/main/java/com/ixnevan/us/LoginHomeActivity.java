@@ -12,11 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.ixnevan.network.LoginManager;
 import com.ixnevan.network.service.NotificationCenter;
@@ -161,7 +159,7 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 
 		applyLocale();
 
-		ImageView imgView = (ImageView) findViewById(R.id.splash_img);
+		ImageView imgView = findViewById(R.id.splash_img);
 		imgView.setImageBitmap(ImageStore.getInstance().getSplashBitmap());
 		ViewHelper.scale(imgView);
 
@@ -169,10 +167,10 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 				ImageStore.getInstance().getBackgroundBitmap());
 		findViewById(R.id.activity_root).setBackgroundDrawable(d);
 
-		ViewHelper.scale((RelativeLayout) findViewById(R.id.content_view));
-		ViewHelper.scale((View) findViewById(R.id.loading_copyright));
-		ViewHelper.scale((View) findViewById(R.id.app_name));
-		ViewHelper.scale((View) findViewById(R.id.vesion));
+		ViewHelper.scale(findViewById(R.id.content_view));
+		ViewHelper.scale(findViewById(R.id.loading_copyright));
+		ViewHelper.scale(findViewById(R.id.app_name));
+		ViewHelper.scale(findViewById(R.id.vesion));
 
 		languagePopup = new com.ixnevan.customviews.v2.LanguagePopup(
 				getApplicationContext());
@@ -202,16 +200,16 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 						ViewHelper.dpToPx(getApplicationContext(), 28),
 						ViewHelper.dpToPx(getApplicationContext(), 22));
 
-		loginButton = (Button) findViewById(R.id.btn_login);
+		loginButton = findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
-		registerButton = (Button) findViewById(R.id.btn_register);
+		registerButton = findViewById(R.id.btn_register);
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 
-		tryOutButton = (Button) findViewById(R.id.btn_try_out);
+		tryOutButton = findViewById(R.id.btn_try_out);
 		tryOutButton.setOnClickListener(new TryOutClickListener(this));
 
-		languageButton = (ImageButton) findViewById(R.id.btn_select_language);
+		languageButton = findViewById(R.id.btn_select_language);
 		updateLanguageFlag();
 
 		ViewHelper.scale(languageButton);
@@ -307,7 +305,6 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tManager.getDeviceId();
-		imei = tManager.getDeviceId();
 		try {
 			String string2hash = imei;
 			MessageDigest md = MessageDigest.getInstance("MD5");

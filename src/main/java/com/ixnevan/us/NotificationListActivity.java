@@ -68,7 +68,7 @@ public class NotificationListActivity extends BaseActivityOutGame {
 
 	@Override
 	public final void processServerResponse(ServerResponse response) throws JSONException {
-		ErrorLogger.log("BaseActivityOutGame_JSMITH", "processServerResponse" + (int) response.type);
+		ErrorLogger.log("BaseActivityOutGame_JSMITH", "processServerResponse" + response.type);
 		ErrorLogger.log("BaseActivityOutGame_JSMITH", "processServerResponse" + response.command.toString());
 		// Type 101 with the list command is the notification page; type 0 shows the first "ok"
 		// message; anything else is handled as an error on the main thread.
@@ -97,12 +97,12 @@ public class NotificationListActivity extends BaseActivityOutGame {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.base_notificationlist);
-		TextView title = (TextView) findViewById(R.id.title);
-		ViewHelper.scale((View) title);
+		TextView title = findViewById(R.id.title);
+		ViewHelper.scale(title);
 		title.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-		listView = (ListView) findViewById(R.id.list);
-		progressBar = (ProgressBarChipSilver) findViewById(R.id.progressbar);
-		messageView = (TextView) findViewById(R.id.message);
+		listView = findViewById(R.id.list);
+		progressBar = findViewById(R.id.progressbar);
+		messageView = findViewById(R.id.message);
 		loadMoreView = new LoadMoreView(this, getApplicationContext());
 		loadMoreView.setOnClickListener(new LoadMoreClickListener(this));
 		listView.setOnItemClickListener(new NotificationItemClickListener(this));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,14 +51,14 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 			divider.setVisibility(View.GONE);
 			tagBar.setVisibility(View.GONE);
 		} else if (tagNum == 1) {
-			loadTag(((LeaderBoardTag) this.category.getTags().get(0)).getId());
+			loadTag(this.category.getTags().get(0).getId());
 			divider.setVisibility(View.GONE);
 			tagBar.setVisibility(View.GONE);
 		} else {
 			divider.setVisibility(View.VISIBLE);
 			tagBar.setVisibility(View.VISIBLE);
 			for (int i = 0; i < tagNum; i++) {
-				final LeaderBoardTag tag = (LeaderBoardTag) this.category.getTags().get(i);
+				final LeaderBoardTag tag = this.category.getTags().get(i);
 				tagBar.addTag(tag.getName(), new TagClickListener(this, tag));
 				if (i == 0) {
 					loadTag(tag.getId());
@@ -95,7 +94,7 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 					activity.titleView.setText(title);
 					JSONArray cates = content.getJSONArray("cates");
 					int length = cates.length();
-					ArrayList list = new ArrayList<>();
+					ArrayList<LeaderBoardCategory> list = new ArrayList<>();
 					// The progress state changes before the categories are parsed, so a parse
 					// failure later in the loop overrides it with the error message.
 					if (length > 0) {
@@ -108,7 +107,7 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 					}
 					if (!list.isEmpty()) {
 						// Only the first category is shown; the others are parsed but not used.
-						activity.showCategory((LeaderBoardCategory) list.get(0));
+						activity.showCategory(list.get(0));
 					}
 				} catch (JSONException e) {
 					ErrorLogger.log("LeaderboardCateActivity_JSMITH", "Error@onComplete:" + e.getMessage(), e);
@@ -189,17 +188,17 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.base_leaderboard);
-		titleView = (TextView) findViewById(R.id.title);
-		ViewHelper.scale((View) titleView);
+		titleView = findViewById(R.id.title);
+		ViewHelper.scale(titleView);
 		titleView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-		tagBar = (BreadToast) findViewById(R.id.tags);
-		leaderboardList = (ListView) findViewById(R.id.list_leader);
+		tagBar = findViewById(R.id.tags);
+		leaderboardList = findViewById(R.id.list_leader);
 		leaderboardList.setVisibility(View.VISIBLE);
-		progressBar = (ProgressBarChipSilver) findViewById(R.id.progressbar);
-		messageView = (TextView) findViewById(R.id.message);
+		progressBar = findViewById(R.id.progressbar);
+		messageView = findViewById(R.id.message);
 		divider = findViewById(R.id.divider);
-		homeButton = (ImageButton) findViewById(R.id.btn_home);
+		homeButton = findViewById(R.id.btn_home);
 		homeButton.setVisibility(View.VISIBLE);
 
 		ViewHelper.scale(homeButton);

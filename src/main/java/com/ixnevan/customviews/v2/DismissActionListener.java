@@ -50,7 +50,6 @@ final class DismissActionListener implements PopupWindow.OnDismissListener {
 				// Open the store page
 				Uri storeUri = Uri.parse(clickHandler.game.appLinks.get("store"));
 				Intent storeIntent = new Intent(Intent.ACTION_VIEW, storeUri);
-				storeIntent.setData(Uri.parse(clickHandler.game.appLinks.get("store")));
 				clickHandler.gameView.activity.startActivity(storeIntent); 
 			}
 			

@@ -2,7 +2,6 @@ package com.ixnevan.customviews.v2;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,20 +138,19 @@ final class GamePagerAdapter extends PagerAdapter {
 		rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		layout.addView(rootLayout, rp);
 		
-		((ViewPager) container).addView(layout);
+		container.addView(layout);
 		
 		return layout;
 	}
 
 	@Override
 	public final void destroyItem(ViewGroup container, int index, Object view) {
-		((ViewPager) container).removeView(
-				(RelativeLayout) view);
+		container.removeView((RelativeLayout) view);
 	}
 
 	@Override
 	public final boolean isViewFromObject(View layout, Object obj) {
-		return layout == (RelativeLayout) obj;
+		return layout == obj;
 	}
 
 	/**

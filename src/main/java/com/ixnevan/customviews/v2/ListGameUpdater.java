@@ -72,7 +72,7 @@ final class ListGameUpdater implements Runnable {
 						gameInfoView.setOnClickListener(new GameClickListener(gameView, game));
 						
 						// Set image
-						icon = (ImageView) gameInfoView.findViewById(R.id.game_icon);
+						icon = gameInfoView.findViewById(R.id.game_icon);
 						icon.setImageBitmap(BitmapCache.getInstance().getBitmap(
 								Integer.toHexString(game.getIconResource()),
 								game.getIconResource()));

@@ -88,7 +88,7 @@ public abstract class PopupFolder extends RelativeLayout {
     protected void initViews() {
 
         inflate(getContext(), R.layout.popup_folder, this);
-        pager = (ViewPager) this.findViewById(R.id.pager_panel);
+        pager = this.findViewById(R.id.pager_panel);
 
         // setBackground exists only from Jelly Bean; older releases need the deprecated setter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -108,7 +108,7 @@ public abstract class PopupFolder extends RelativeLayout {
 
         pager.setAdapter(adapter);
 
-        indicator = (PagerIndicator) this.findViewById(R.id.game_list_indicator);
+        indicator = this.findViewById(R.id.game_list_indicator);
         loadingView = findViewById(R.id.loading_game_list);
         loadingView.setVisibility(View.VISIBLE);
 
