@@ -92,21 +92,21 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 					"BaseActivityBeforeLogin",
 					"receiveNotification "
 							+ NotificationCenter.eventName(event));
-			// Events 0 and 3 close the loading popup, and 1 shows the connecting text; event 2 is
-			// posted to the main-thread handler because notifications may arrive on another
-			// thread.
+			// DISCONNECTED and CONNECTED close the loading popup, and CONNECTING shows the connecting
+			// text; CONNECT_FAILED is posted to the main-thread handler because notifications may
+			// arrive on another thread.
 			switch (event) {
-			case 0:
+			case NotificationCenter.DISCONNECTED:
 				ServerApi.reconnect(getApplicationContext());
 				dismissLoading(false);
 				break;
-			case 1:
+			case NotificationCenter.CONNECTING:
 				showLoading(getString(R.string.general_connecting));
 				break;
-			case 2:
+			case NotificationCenter.CONNECT_FAILED:
 				handler.post(new NotificationPostRunnable(this));
 				break;
-			case 3: {
+			case NotificationCenter.CONNECTED: {
 				dismissLoading(false);
 				break;
 			}

@@ -135,7 +135,7 @@ final class GamePagerAdapter extends PagerAdapter {
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addView(rootLayout, rp);
 		
 		container.addView(layout);
