@@ -323,10 +323,9 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin
 			e.printStackTrace();
 		}
 
-		String versionCode = BaseActivity.versionCode;
 		ServerApi.deviceLogin(
 				new DeviceLoginCallback(
 						this), username, "imei" + imei,
-				versionCode);
+				BaseActivity.versionCode);
 	}
 }

@@ -147,11 +147,6 @@ public class PokerLeaderboardActivity extends BaseActivityOutGame {
 	}
 
 	private void loadTag(String tagId) {
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(getApplicationContext());
-		// The language is read but not sent with the tag request.
-		String language = prefs.getString(
-				getString(R.string.pref_lang), LanguageConfig.currentLanguage);
 		try {
 			ServerApi.loadLeaderboardTag(tagId, new TagLoadCallback(this));
 		} catch (JSONException e) {

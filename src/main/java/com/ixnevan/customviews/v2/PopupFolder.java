@@ -64,16 +64,14 @@ public abstract class PopupFolder extends RelativeLayout {
      */
     private void initAnimations() {
 
-        int pivotType = ScaleAnimation.RELATIVE_TO_SELF;
-
-        showAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, ScaleAnimation.RELATIVE_TO_SELF, .5f, pivotType, .5f);
+        showAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
 
         showAnimation.setDuration(animDuration);
 
         showAnimation.setInterpolator(getContext(), android.R.anim.decelerate_interpolator);
         showAnimation.setAnimationListener(new ShowAnimationListener(this));
 
-        hideAnimation = new ScaleAnimation(1f, 1f, 1f, 0f, ScaleAnimation.RELATIVE_TO_SELF, .5f, pivotType, .5f);
+        hideAnimation = new ScaleAnimation(1f, 1f, 1f, 0f, ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
         hideAnimation.setDuration(animDuration);
         hideAnimation.setInterpolator(getContext(), android.R.anim.decelerate_interpolator);
         hideAnimation.setAnimationListener(new HideAnimationListener(this));
@@ -130,8 +128,7 @@ public abstract class PopupFolder extends RelativeLayout {
 
     /** Hide this view and do whatever with onDismissListener */
     protected final void hideThen(final PopupWindow.OnDismissListener onDismiss) {
-        final int pivotType = ScaleAnimation.RELATIVE_TO_SELF;
-        ScaleAnimation hideAnimate = new ScaleAnimation(1f, 1f, 1f, 0f, ScaleAnimation.RELATIVE_TO_SELF, .5f, pivotType, .5f);
+        ScaleAnimation hideAnimate = new ScaleAnimation(1f, 1f, 1f, 0f, ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
         hideAnimate.setDuration(animDuration);
         hideAnimate.setInterpolator(getContext(), android.R.anim.decelerate_interpolator);
         hideAnimate.setAnimationListener(new DismissAnimationListener(this, onDismiss));
